@@ -25,7 +25,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private final Global myApplication;
     private AppOpenAd appOpenAd;
     private Activity currentActivity;
-    boolean isShowingAd;
+    static boolean isShowingAd;
 
     public AppOpenManager(Global myApplication) {
         this.myApplication = myApplication;

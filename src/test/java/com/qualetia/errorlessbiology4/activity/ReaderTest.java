@@ -36,14 +36,14 @@ import java.io.InputStream;
 public class ReaderTest {
 
     /** Opens the reader as the launcher does and waits for the book. */
-    static ActivityController<PDFView_Activity> openChapter(int chapter) {
+    public static ActivityController<PDFView_Activity> openChapter(int chapter) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFView_Activity.class)
                 .putExtra("selectedChapterNo", (Integer) chapter);
         return awaitBook(Robolectric.buildActivity(PDFView_Activity.class, intent).setup(), R.id.pdfBook);
     }
 
     /** The book decodes on a background thread and reports on the main one. */
-    static <T extends Activity> ActivityController<T> awaitBook(ActivityController<T> controller, int viewId) {
+    public static <T extends Activity> ActivityController<T> awaitBook(ActivityController<T> controller, int viewId) {
         PDFView book = controller.get().findViewById(viewId);
         for (int i = 0; i < 1000 && book.getPageCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
