@@ -24,10 +24,6 @@ public class AdSize {
         return width;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         return Math.round(width * context.getResources().getDisplayMetrics().density);
     }

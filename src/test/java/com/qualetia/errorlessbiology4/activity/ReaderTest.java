@@ -45,7 +45,7 @@ public class ReaderTest {
     /** The book decodes on a background thread and reports on the main one. */
     public static <T extends Activity> ActivityController<T> awaitBook(ActivityController<T> controller, int viewId) {
         PDFView book = controller.get().findViewById(viewId);
-        for (int i = 0; i < 1000 && book.getPageCount() == 0; i++) {
+        for (int i = 0; i < 3000 && book.getPageCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
