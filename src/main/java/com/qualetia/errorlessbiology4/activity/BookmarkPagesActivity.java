@@ -92,6 +92,7 @@ public class BookmarkPagesActivity extends AppCompatActivity {
 
             listbqPages.add(bookmarkPageModel);
         }
+        cursor1.close();
 
         adapater = new BookpageAdapater(this, listbqPages);
         recyclerView.setAdapter(adapater);

@@ -268,12 +268,15 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
                     @Override
                     public void onClick(DialogInterface dialogBox, int id) {
                         // The input is a one-based page number, so entering 5 jumps to index 4.
-                        // Empty input does nothing.
+                        // Empty input, or a number too long for an int, does nothing.
                         String pageNumber = ((EditText) mView.findViewById(R.id.userInputDialog)).getText().toString();
                         if (!(pageNumber.equals(""))) {
-                            int pagenumber = Integer.parseInt(pageNumber);
-                            int mPagenumber = (pagenumber - 1);
-                            book.jumpTo(mPagenumber, true);
+                            try {
+                                int pagenumber = Integer.parseInt(pageNumber);
+                                int mPagenumber = (pagenumber - 1);
+                                book.jumpTo(mPagenumber, true);
+                            } catch (NumberFormatException ignored) {
+                            }
                         }
                     }
                 })
@@ -316,6 +319,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
                 k = 1;
             }
         }
+        cursor1.close();
         if (k == 0) {
             // db:- is an object of the BookmarkPage database class which is used to access its methods.
             db.insert(this.mySharedPreferences.getInt("bookmarkid", 0), (Integer) selectedChapter, pageno);
@@ -351,6 +355,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
             bookmarkPageModel.setPageno(cursor1.getInt(2));
             BPageList.add(bookmarkPageModel);
         }
+        cursor1.close();
         if (!BPageList.isEmpty()) {
             Intent intent = new Intent(this, BookmarkPagesActivity.class);
             intent.putExtra("all", BPageList);

@@ -197,9 +197,13 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
                             String userInput = userInputDialogEditText.getText().toString();
                             if (!userInput.equals("")) {
                                 // The entry is one-based, so typing "3" jumps to index 2 of this
-                                // chapter's pages. Empty input does nothing.
-                                int pageToLoad = Integer.parseInt(userInput) - 1;
-                                book.jumpTo(pageToLoad, true);
+                                // chapter's pages. Empty input, or a number too long for an int,
+                                // does nothing.
+                                try {
+                                    int pageToLoad = Integer.parseInt(userInput) - 1;
+                                    book.jumpTo(pageToLoad, true);
+                                } catch (NumberFormatException ignored) {
+                                }
                             }
                         })
                         .setNegativeButton("CANCEL",

@@ -17,11 +17,11 @@ public class AppManage {
     static Context activity;
 
     /**
-     * The context goes into a static field. getInstance builds only once, so contexts passed to
-     * later calls are ignored.
+     * The application context goes into a static field, so no activity is held. getInstance
+     * builds only once, so contexts passed to later calls are ignored.
      */
     public AppManage(Context context) {
-        activity = context;
+        activity = context.getApplicationContext();
     }
 
     public static AppManage getInstance(Context activity) {

@@ -82,6 +82,7 @@ public class BookmarkTest {
             assertEquals(id, rows.getInt(0));
             assertEquals(new int[]{0, 4, 6}[id], rows.getInt(2));
         }
+        rows.close();
     }
 
     @Test

@@ -90,11 +90,13 @@ public class ReaderTest {
     }
 
     @Test
-    public void jumpGoesToTheOneBasedPageAndEmptyInputDoesNothing() {
+    public void jumpGoesToTheOneBasedPageAndEmptyOrTooLongInputDoesNothing() {
         PDFView_Activity reader = openChapter(0).get();
         jump(reader, "5");
         assertEquals("Ch_9.1, 5/12", reader.getTitle().toString());
         jump(reader, "");
+        assertEquals("Ch_9.1, 5/12", reader.getTitle().toString());
+        jump(reader, "99999999999");
         assertEquals("Ch_9.1, 5/12", reader.getTitle().toString());
     }
 
@@ -140,6 +142,8 @@ public class ReaderTest {
                 Robolectric.buildActivity(PDFView_Solution_Activity.class, answersIntent).setup(), R.id.pdfHint);
         assertEquals("Answers, 1/2", answers.get().getTitle().toString());
         jump(answers.get(), "2");
+        assertEquals("Answers, 2/2", answers.get().getTitle().toString());
+        jump(answers.get(), "99999999999");
         assertEquals("Answers, 2/2", answers.get().getTitle().toString());
         pick(answers.get(), R.id.fullscreen_mode);
         assertFalse(answers.get().getSupportActionBar().isShowing());
