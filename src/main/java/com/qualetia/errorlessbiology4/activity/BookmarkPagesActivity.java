@@ -84,7 +84,7 @@ public class BookmarkPagesActivity extends AppCompatActivity {
     public void getdata() {
         listbqPages.clear();
         Cursor cursor1 = db.getdata(chapter);
-        while ((cursor1.moveToNext())) {
+        while (cursor1.moveToNext()) {
             BookmarkPageModel bookmarkPageModel = new BookmarkPageModel();
             bookmarkPageModel.setId(cursor1.getInt(0));
             bookmarkPageModel.setChapterno(cursor1.getInt(1));

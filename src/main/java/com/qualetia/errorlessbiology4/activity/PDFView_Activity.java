@@ -111,22 +111,22 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
         if (selectedChapter.equals(0)) {
             startPNo = 0;
             endPNo = 12;
-        } else if (selectedChapter.equals((1))) {
+        } else if (selectedChapter.equals(1)) {
             startPNo = 12;
             endPNo = 25;
-        } else if (selectedChapter.equals((2))) {
+        } else if (selectedChapter.equals(2)) {
             startPNo = 25;
             endPNo = 57;
-        } else if (selectedChapter.equals((3))) {
+        } else if (selectedChapter.equals(3)) {
             startPNo = 57;
             endPNo = 82;
-        } else if (selectedChapter.equals((4))) {
+        } else if (selectedChapter.equals(4)) {
             startPNo = 82;
             endPNo = 97;
-        } else if (selectedChapter.equals((5))) {
+        } else if (selectedChapter.equals(5)) {
             startPNo = 97;
             endPNo = 120;
-        } else if (selectedChapter.equals((6))) {
+        } else if (selectedChapter.equals(6)) {
             startPNo = 120;
             endPNo = 145;
         } else if (selectedChapter.equals(7)) {
@@ -236,7 +236,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
             case R.id.reading_mode: {
                 // Toggles the static flag and reloads the PDF, then returns true without calling
                 // super.
-                if (PDFView_Activity.is_night_mode == true) {
+                if (PDFView_Activity.is_night_mode) {
                     PDFView_Activity.is_night_mode = false;
                     item.setTitle("Night Mode");
                     setPDF(false);
@@ -313,7 +313,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
     public void addbookmarkQuestion(int pageno) {
         // Any returned row whose column 3 equals the page means the page is already bookmarked.
         Cursor cursor1 = db.view((Integer) selectedChapter, pageno);
-        while ((cursor1.moveToNext())) {
+        while (cursor1.moveToNext()) {
             int page_id = cursor1.getInt(3);
             if (page_id == pageno) {
                 k = 1;
@@ -348,7 +348,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
 
         // db:- is an object of Bookmarkpage database class which is used to acccess method in BookmarkedPages Database class.
         Cursor cursor1 = db.getdata((Integer) selectedChapter);
-        while ((cursor1.moveToNext())) {
+        while (cursor1.moveToNext()) {
             BookmarkPageModel bookmarkPageModel = new BookmarkPageModel();
             bookmarkPageModel.setId(cursor1.getInt(0));
             bookmarkPageModel.setChapterno(cursor1.getInt(1));

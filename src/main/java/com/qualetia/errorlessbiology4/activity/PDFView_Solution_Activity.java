@@ -120,7 +120,7 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
 
         }
 
-        book = (PDFView) findViewById(R.id.pdfHint);
+        book = findViewById(R.id.pdfHint);
         // pages() limits the viewer to this chapter's range, so the default page, the title count
         // and jump targets are positions within that range. The asset needs the password from
         // SmartUtils.getKey to open.
