@@ -22,16 +22,16 @@ public class AdsUtils {
      * Adds a banner only when a banner unit id has been fetched; otherwise the container's
      * visibility is left unchanged. Each call adds another view to the container.
      */
-    public static void showGoogleBannerAd(Context context, LinearLayout FBBannerAdView, WindowManager windowManager) {
+    public static void showGoogleBannerAd(Context context, LinearLayout bannerContainer, WindowManager windowManager) {
 
         if(CommonApiCall.adsIds != null && CommonApiCall.adsIds.getgBannerId() != null){
-            FBBannerAdView.setVisibility(View.VISIBLE);
+            bannerContainer.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView = new AdView(context);
             mAdView.setAdSize(getAdSize(windowManager, context));
             mAdView.setAdUnitId(CommonApiCall.adsIds.getgBannerId());
             mAdView.loadAd(adRequest);
-            FBBannerAdView.addView(mAdView);
+            bannerContainer.addView(mAdView);
         }
 
     }

@@ -269,12 +269,10 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
                     public void onClick(DialogInterface dialogBox, int id) {
                         // The input is a one-based page number, so entering 5 jumps to index 4.
                         // Empty input, or a number too long for an int, does nothing.
-                        String pageNumber = ((EditText) mView.findViewById(R.id.userInputDialog)).getText().toString();
-                        if (!(pageNumber.equals(""))) {
+                        String userInput = ((EditText) mView.findViewById(R.id.userInputDialog)).getText().toString();
+                        if (!userInput.equals("")) {
                             try {
-                                int pagenumber = Integer.parseInt(pageNumber);
-                                int mPagenumber = (pagenumber - 1);
-                                book.jumpTo(mPagenumber, true);
+                                book.jumpTo(Integer.parseInt(userInput) - 1, true);
                             } catch (NumberFormatException ignored) {
                             }
                         }

@@ -152,12 +152,12 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
         super.onStop();
 
         // Persist the current page for this chapter
-        SharedPreferences.Editor mEdit1 = this.getPreferences(Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = this.getPreferences(Context.MODE_PRIVATE).edit();
         // Saving in onStop records the page both when leaving and when going to the background.
         // apply() writes asynchronously.
         savedPage = book.getCurrentPage();
-        mEdit1.putInt("retrievedPage" + pageTrack, savedPage);
-        mEdit1.apply();
+        editor.putInt("retrievedPage" + pageTrack, savedPage);
+        editor.apply();
 
     }
 
@@ -234,8 +234,7 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 99) {
-            int yourPageDestinationNumber = mySharedPreferences.getInt("prefpageno", 0);
-            book.jumpTo(yourPageDestinationNumber);
+            book.jumpTo(mySharedPreferences.getInt("prefpageno", 0));
         }
 
     }
