@@ -53,7 +53,7 @@ public class AppManage {
                     } else {
                         global.setTimer("false");
                         // The window reopens after 20 seconds even when no ad was loaded to show.
-                        global.time1();
+                        global.startTimer();
                         if (global.mInterstitialAd1 != null) {
                             global.mInterstitialAd1.show(activity1);
                             global.mInterstitialAd1.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -120,7 +120,7 @@ public class Global extends MultiDexApplication {
      * After 20000 ms, sets the timer to "true", which reopens AppManage's "yes" window. The
      * Handler posts to the calling thread's Looper.
      */
-    public void time1() {
+    public void startTimer() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
