@@ -200,8 +200,7 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
                                 // chapter's pages. Empty input, or a number too long for an int,
                                 // does nothing.
                                 try {
-                                    int pageToLoad = Integer.parseInt(userInput) - 1;
-                                    book.jumpTo(pageToLoad, true);
+                                    book.jumpTo(Integer.parseInt(userInput) - 1, true);
                                 } catch (NumberFormatException ignored) {
                                 }
                             }
